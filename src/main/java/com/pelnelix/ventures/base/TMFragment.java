@@ -1,0 +1,6 @@
+package com.pelnelix.ventures.base;
+
+import androidx.fragment.app.Fragment;
+
+public class TMFragment extends Fragment {
+}

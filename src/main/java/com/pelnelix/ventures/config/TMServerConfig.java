@@ -1,0 +1,5 @@
+package com.pelnelix.ventures.config;
+
+public class TMServerConfig {
+    public static String BASE_URL = "http://203.0.113.1";
+}

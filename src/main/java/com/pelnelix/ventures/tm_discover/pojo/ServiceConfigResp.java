@@ -1,0 +1,5 @@
+package com.pelnelix.ventures.tm_discover.pojo;
+
+public class ServiceConfigResp {
+    public String plantId;
+}

@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.tm_discover.pojo;
+
+public class TitleType {
+    public String title;
+    public boolean isCenter;
+    public boolean haveClear;
+}

@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.tm_discover.viewbinder;
+
+/**
+ * A nine-grid cell: the service's name.
+ */
+public class NineImageBinder extends ServiceViewBinder {
+}

@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.tm_discover.viewbinder;
+
+/**
+ * Title of the recently used services.
+ */
+public class RecordTitleViewBinder extends TitleViewBinder {
+}

@@ -1,0 +1,13 @@
+package com.pelnelix.ventures.tools;
+
+import android.content.Context;
+
+public class TMSharedP {
+    public static void putString(Context context, String file, String key, String value) {
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    public static String getString(Context context, String file, String key) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.tools.change_activity;
+
+public interface TitleChange {
+    void showTitle();
+
+    void hideTitle();
+}

@@ -1,0 +1,11 @@
+package com.pelnelix.ventures.widget.textview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class TMTextView extends TextView {
+    public TMTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
