@@ -112,7 +112,7 @@ public class AppUtil {
         String[] keyValue = temp.split("&");
 
         for (String s : keyValue) {
-            if (s.contains(name)) {
+            if (s.startsWith(name + "=")) {
                 result = s.replace(name + "=", "");
                 break;
             }
@@ -127,7 +127,9 @@ public class AppUtil {
             boolean isAppInstalled = isAppInstalled(context, packageName);
             if (isAppInstalled) {
                 Intent packageManger = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                context.startActivity(packageManger);
+                if (packageManger != null) {
+                    context.startActivity(packageManger);
+                }
             } else {
                 AppUtil.goToMarket(context, packageName);
             }

@@ -71,5 +71,11 @@ public class AppUtilTest {
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.example.none", market.getDataString());
+        // Installed, but with no launcher activity: nothing is started.
+        info.packageName = "com.example.service";
+        pm.installPackage(info);
+        param.addProperty("package", "com.example.service");
+        AppUtil.goApp(activity, param);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

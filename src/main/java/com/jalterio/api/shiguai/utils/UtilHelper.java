@@ -43,7 +43,7 @@ public class UtilHelper {
                         + view.getWidth(), bottom = top + view.getHeight();
                 if (event.getRawX() < left
                         || event.getRawX() > right
-                        || event.getY() < top
+                        || event.getRawY() < top
                         || event.getRawY() > bottom) {
                     IBinder token = view.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity

@@ -63,6 +63,8 @@ public class TMDiscoverMainFragment extends TMFragment {
     private AMapLocationClient locClient;
 
     private String area;
+    /** The last weather received, given to each weather plate that a later list builds. */
+    private String weather;
     /**
      * Overridden in onViewCreated by "plantId" from the "json_parameter" argument; stays 2 when
      * that is absent or unparseable.
@@ -168,6 +170,7 @@ public class TMDiscoverMainFragment extends TMFragment {
     public void onDetach() {
         if (locClient != null) {
             locClient.stopLocation();
+            locClient.onDestroy();
         }
         disposables.clear();
         disposables = null;
@@ -199,7 +202,7 @@ public class TMDiscoverMainFragment extends TMFragment {
                                   .subscribeOn(Schedulers.io())
                                   .map(plates -> {
                                       // A null response or plate list goes to the error consumer,
-                                      // which only logs it.
+                                      // which ends the refresh as failed.
                                       if (plates == null || plates.plateList == null) throw new IllegalArgumentException("服务数据异常");
                                       final Items items = new Items();
                                       for (final Plates.Plate plate : plates.plateList) {
@@ -259,11 +262,15 @@ public class TMDiscoverMainFragment extends TMFragment {
                                       adapter.notifyDataSetChanged();
                                       for (Object object : items) {
                                           if (object instanceof WeatherPlate) {
+                                              ((WeatherPlate) object).weather = weather;
                                               break;
                                           }
                                       }
                                       refreshLayout.finishRefresh();
-                                  }, Throwable::printStackTrace);
+                                  }, throwable -> {
+                                      refreshLayout.finishRefresh(false);
+                                      throwable.printStackTrace();
+                                  });
         disposables.add(subscribe);
     }
 
@@ -274,13 +281,14 @@ public class TMDiscoverMainFragment extends TMFragment {
                                   .subscribeOn(Schedulers.io())
                                   .observeOn(AndroidSchedulers.mainThread())
                                   .subscribe(weatherBean -> {
+                                      if (weatherBean.dataBean != null && weatherBean.dataBean.weather != null) {
+                                          weather = weatherBean.dataBean.weather;
+                                      }
                                       // Only the first WeatherPlate is updated; with none present,
                                       // the call just re-notifies.
                                       for (Object object : (Items) adapter.getItems()) {
                                           if (object instanceof WeatherPlate) {
-                                              if (weatherBean.dataBean != null && weatherBean.dataBean.weather != null) {
-                                                  ((WeatherPlate) object).weather = weatherBean.dataBean.weather;
-                                              }
+                                              ((WeatherPlate) object).weather = weather;
                                               break;
                                           }
                                       }
@@ -356,7 +364,7 @@ public class TMDiscoverMainFragment extends TMFragment {
                 } else {
                     getWeather(area);
                 }
-                // Stops after the first result; onDetach stops it again if it is still running.
+                // Stops after the first result; onDetach stops it again and destroys it.
                 locClient.stopLocation();
             });
             locClient.setLocationOption(option);

@@ -42,9 +42,9 @@ public class DiscoverAdvancedMoreActivity extends FindBaseActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTheme(R.style.BlueTheme);
         setContentView(R.layout.activity_discover_advanced_more);
 
-        setTheme(R.style.BlueTheme);
         initView();
         initData();
 

@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.google.gson.JsonElement;
 import com.jalterio.api.shiguai.TestBackend;
 import com.pelnelix.ventures.tm_discover.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,8 @@ import java.util.concurrent.TimeUnit;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +148,12 @@ public class TMDiscoverMainFragmentTest {
         shown();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestBackend.await(() -> items().startsWith("WeatherViewBinder 12 晴 18℃\n"));
+        // A pull to refresh builds a new weather plate, which keeps the weather.
+        final Object plate = ((MultiTypeAdapter) list.getAdapter()).getItems().get(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((RefreshLayout) list.getParent()).autoRefresh();
+        TestBackend.await(() -> ((MultiTypeAdapter) list.getAdapter()).getItems().get(0) != plate);
+        assertTrue(items().startsWith("WeatherViewBinder 12 晴 18℃\n"));
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
@@ -165,7 +174,7 @@ public class TMDiscoverMainFragmentTest {
     }
 
     @Test
-    public void unknownPlateReachesTheErrorConsumerAndKeepsTheList() throws Exception {
+    public void unknownPlateEndsTheRefreshAndKeepsTheList() throws Exception {
         final PrintStream err = System.err;
         final ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
@@ -176,5 +185,7 @@ public class TMDiscoverMainFragmentTest {
             System.setErr(err);
         }
         assertEquals("", items());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(((RefreshLayout) list.getParent()).isRefreshing());
     }
 }

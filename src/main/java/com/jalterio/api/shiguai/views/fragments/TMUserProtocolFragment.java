@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -59,11 +58,7 @@ public class TMUserProtocolFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views, spans and both button listeners are set up only on API 23 and above; below that
-        // the fields stay null.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            initView(view);
-        }
+        initView(view);
     }
 
     protected void initView(View frView){
@@ -220,12 +215,12 @@ public class TMUserProtocolFragment extends DialogFragment {
             TMUserAjaxModelImpl.getInstance(getContext()).addDownload("androids", new RxStringCallback() {
                 @Override
                 public void onError(Object cancel, Throwable error) {
-                    Log.i(TAG, error.getMessage());
+                    Log.i(TAG, String.valueOf(error.getMessage()));
                 }
 
                 @Override
                 public void onCancel(Object cancel, Throwable error) {
-                    Log.i(TAG, error.getMessage());
+                    Log.i(TAG, String.valueOf(error.getMessage()));
                 }
 
                 @Override

@@ -2,6 +2,7 @@ package com.jalterio.api.shiguai.views.fragments;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Build;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +50,19 @@ public class TMUserProtocolFragmentTest {
         TMUserProtocolActivityTest.click(Robolectric.buildActivity(TMUserProtocolActivity.class).setup().get(), "user_protocol", R.id.tv_agree);
         Thread.sleep(500);
         assertEquals(before + 1, downloads());
+    }
+
+    @Test
+    public void belowApi23TheButtonsStillAnswer() throws Exception {
+        TestBackend.join(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            TMUserProtocolActivity activity = Robolectric.buildActivity(TMUserProtocolActivity.class).setup().get();
+            TMUserProtocolActivityTest.click(activity, "user_protocol", R.id.tv_agree);
+            assertTrue(activity.isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 
     private static int downloads() throws Exception {
