@@ -33,11 +33,11 @@ public class TMThirdAppUtils {
      */
     public void goWxApp(Context context, JsonObject argsJson) {
         if (argsJson != null && !argsJson.isJsonNull()) {
-            String programId = "";
+            String programName = "";
             if(argsJson.has("miniProgramName")){
                 // miniProgramName is only shown in the dialog text; username, path and type go to
                 // the launch.
-                programId = argsJson.get("miniProgramName").getAsString();
+                programName = argsJson.get("miniProgramName").getAsString();
             }
             String userName = "";
             if(argsJson.has("username")){
@@ -51,13 +51,13 @@ public class TMThirdAppUtils {
             if(argsJson.has("type")){
                 type = argsJson.get("type").getAsInt();
             }
-            goWxApp(context,programId,userName,path,type);
+            goWxApp(context,programName,userName,path,type);
         }
     }
 
-    public void goWxApp(Context context, String programId, String userName, String path, int type) {
-        // The ": name" suffix is left off when programId is empty.
-        String content = "即将离开"+ TMAndroid.getAppName(context) +"，打开微信小程序"+(TextUtils.isEmpty(programId) ? "" : "："+programId);
+    public void goWxApp(Context context, String programName, String userName, String path, int type) {
+        // The ": name" suffix is left off when programName is empty.
+        String content = "即将离开"+ TMAndroid.getAppName(context) +"，打开微信小程序"+(TextUtils.isEmpty(programName) ? "" : "："+programName);
         TMGoThirdAppDialog dialog = new TMGoThirdAppDialog(context, content);
         // The mini program is launched only after the user confirms in the dialog; the outcome is
         // only logged.

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class AppUtil {
     public static void reportClickServiceEvent(String serviceId, String serviceName) {
-        TMDataStatisticsEvent statisticsEvent4 = new TMDataStatisticsEvent();
+        TMDataStatisticsEvent statisticsEvent = new TMDataStatisticsEvent();
         JsonObject object = new JsonObject();
         object.addProperty(TMDataStatisticsEvent.KEY_EVENT_ID, "30001");
         object.addProperty(TMDataStatisticsEvent.KEY_EVENT_TYPE, TMDataStatisticsEvent.EVENT_TYPE_NORMAL);
@@ -33,8 +33,8 @@ public class AppUtil {
         dataObject.addProperty("ServiceName", serviceName);
 
         object.addProperty(TMDataStatisticsEvent.KEY_EVENT_DATA, new Gson().toJson(dataObject));
-        statisticsEvent4.setData(new Gson().toJson(object));
-        EventBus.getDefault().post(statisticsEvent4);
+        statisticsEvent.setData(new Gson().toJson(object));
+        EventBus.getDefault().post(statisticsEvent);
     }
 
     public static void reportPageDurationEvent(String serviceId, String serviceName, int state) {
@@ -49,8 +49,8 @@ public class AppUtil {
         clickService(context, bannerItem.getForm(), String.valueOf(bannerItem.getId()), bannerItem.getXBannerTitle(), bannerItem.getUrl(), bannerItem.getAndroidInfo(), bannerItem.getParam());
     }
 
-    public static void clickService(Context context, DiscoverModelItem advancedItemBean) {
-        clickService(context, advancedItemBean.getForm(), String.valueOf(advancedItemBean.getId()), advancedItemBean.getModelName(), advancedItemBean.getUrl(), advancedItemBean.getAndroidInfo(), advancedItemBean.getParam());
+    public static void clickService(Context context, DiscoverModelItem modelItem) {
+        clickService(context, modelItem.getForm(), String.valueOf(modelItem.getId()), modelItem.getModelName(), modelItem.getUrl(), modelItem.getAndroidInfo(), modelItem.getParam());
     }
 
     public static void clickService(Context context, int form, String key, String modelName, String url, String androidInfo, JsonObject param) {
@@ -108,8 +108,8 @@ public class AppUtil {
     public static String getValueByName(String url, String name) {
         String result = "";
         int index = url.indexOf("?");
-        String temp = url.substring(index + 1);
-        String[] keyValue = temp.split("&");
+        String query = url.substring(index + 1);
+        String[] keyValue = query.split("&");
 
         for (String s : keyValue) {
             if (s.startsWith(name + "=")) {
@@ -126,9 +126,9 @@ public class AppUtil {
             String packageName = element.getAsString();
             boolean isAppInstalled = isAppInstalled(context, packageName);
             if (isAppInstalled) {
-                Intent packageManger = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                if (packageManger != null) {
-                    context.startActivity(packageManger);
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                if (launchIntent != null) {
+                    context.startActivity(launchIntent);
                 }
             } else {
                 AppUtil.goToMarket(context, packageName);

@@ -33,10 +33,10 @@ public class TMDisagreeTMUserProtocolFragment extends TMUserProtocolFragment {
         // it installed.
         super.initView(rootView);
         SpannableString spannableString = new SpannableString("如果您不同意《用户协议》和《隐私政策》，我们将无法为您提供App完整功能，您可以选择使用基本功能或直接退出应用");
-        ClickableSpan privacyPolicy = new ClickableSpan() {
+        ClickableSpan userAgreement = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                goToPcMianzheshenminActivity("b");
+                goToUserAgreementActivity("b");
             }
 
             @Override
@@ -46,10 +46,10 @@ public class TMDisagreeTMUserProtocolFragment extends TMUserProtocolFragment {
             }
         };
 
-        ClickableSpan exemption = new ClickableSpan() {
+        ClickableSpan privacyPolicy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                goToPcMianzheshenminActivity("1");
+                goToUserAgreementActivity("1");
             }
 
             @Override
@@ -60,8 +60,8 @@ public class TMDisagreeTMUserProtocolFragment extends TMUserProtocolFragment {
         };
         // The offsets match the literal above: 6 to 12 covers 《用户协议》 and 13 to 19 covers 《隐私政策》,
         // end exclusive. Any edit to the text must shift them.
-        spannableString.setSpan(privacyPolicy, 6, 12, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(exemption, 13, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(userAgreement, 6, 12, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(privacyPolicy, 13, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(TMColorUtil.getInstance().getThemeColor()), 6, 12, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(TMColorUtil.getInstance().getThemeColor()), 13, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         contentTv.setText(spannableString);

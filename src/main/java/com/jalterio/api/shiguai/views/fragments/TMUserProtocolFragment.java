@@ -97,7 +97,7 @@ public class TMUserProtocolFragment extends DialogFragment {
         content.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                goToPcMianzheshenminActivity("b");
+                goToUserAgreementActivity("b");
             }
 
             @Override
@@ -110,7 +110,7 @@ public class TMUserProtocolFragment extends DialogFragment {
         content.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                goToPcMianzheshenminActivity("1");
+                goToUserAgreementActivity("1");
             }
 
             @Override
@@ -173,7 +173,7 @@ public class TMUserProtocolFragment extends DialogFragment {
      * The type value is passed on unchanged as the "type" extra; the two spans above pass "b" and
      * "1".
      */
-    public void goToPcMianzheshenminActivity(String type) {
+    public void goToUserAgreementActivity(String type) {
         Intent intent = new Intent();
         intent.putExtra("type", type);
         intent.setClass(getActivity(), UserAgreementActivity.class);
