@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.event.TMDataStatisticsEvent;
@@ -122,8 +121,7 @@ public class AppUtil {
 
     public static void goApp(Context context, JsonObject param) {
         if (param != null && !param.isJsonNull()) {
-            JsonElement element = param.get("package");
-            String packageName = element.getAsString();
+            String packageName = param.get("package").getAsString();
             boolean isAppInstalled = isAppInstalled(context, packageName);
             if (isAppInstalled) {
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);

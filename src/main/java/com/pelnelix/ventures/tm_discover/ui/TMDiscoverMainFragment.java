@@ -131,7 +131,7 @@ public class TMDiscoverMainFragment extends TMFragment {
             public int getSpanSize(int position) {
                 // Reads the adapter list directly, so that list must only change on the main
                 // thread before notifyDataSetChanged.
-                Object object = ((Items) adapter.getItems()).get(position);
+                Object object = adapter.getItems().get(position);
                 if (object instanceof WeatherPlate || object instanceof Plates.Plate || object instanceof TitleType) {
                     return 12; // 占据12个位置 占据一个完整的行
                 }
@@ -254,8 +254,7 @@ public class TMDiscoverMainFragment extends TMFragment {
                                   })
                                   .observeOn(AndroidSchedulers.mainThread())
                                   .subscribe(items -> {
-                                      // Refills the same Items instance instead of replacing it,
-                                      // because the span lookup casts getItems() to Items.
+                                      // Refills the same Items instance instead of replacing it.
                                       final Items adp_items = (Items) adapter.getItems();
                                       adp_items.clear();
                                       adp_items.addAll(items);
@@ -286,7 +285,7 @@ public class TMDiscoverMainFragment extends TMFragment {
                                       }
                                       // Only the first WeatherPlate is updated; with none present,
                                       // the call just re-notifies.
-                                      for (Object object : (Items) adapter.getItems()) {
+                                      for (Object object : adapter.getItems()) {
                                           if (object instanceof WeatherPlate) {
                                               ((WeatherPlate) object).weather = weather;
                                               break;

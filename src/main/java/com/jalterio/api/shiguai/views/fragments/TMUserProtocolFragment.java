@@ -50,9 +50,7 @@ public class TMUserProtocolFragment extends DialogFragment {
         // The no-title feature has to be requested before the dialog's content is set, which is
         // why it happens here.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View frView = inflater.inflate(R.layout.fragment_user_protocol, null);
-
-        return frView;
+        return inflater.inflate(R.layout.fragment_user_protocol, null);
     }
 
     @Override
